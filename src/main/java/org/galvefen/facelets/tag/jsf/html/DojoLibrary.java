@@ -1,0 +1,24 @@
+package org.galvefen.facelets.tag.jsf.html;
+
+import com.sun.facelets.tag.jsf.html.AbstractHtmlLibrary;
+import com.sun.facelets.tag.jsf.html.HtmlLibrary;
+
+import org.galvefen.faces.component.RangeSlider;
+
+/**
+ * An Facelet taglib library for the Dojo components.
+ */
+public final class DojoLibrary extends AbstractHtmlLibrary
+{
+    /** The namespace URI */
+    public final static String Namespace = "http://galvefen.org/component";
+
+    public final static HtmlLibrary Instance = new HtmlLibrary();
+
+    public DojoLibrary()
+    {
+        super(Namespace);
+        
+        this.addHtmlComponent("rangeSlider", RangeSlider.COMPONENT_TYPE, RangeSlider.DEFAULT_RENDERER_TYPE);
+    }
+}

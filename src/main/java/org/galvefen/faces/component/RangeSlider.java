@@ -1,0 +1,209 @@
+package org.galvefen.faces.component;
+
+import javax.faces.component.UIComponentBase;
+import javax.faces.context.FacesContext;
+import javax.faces.el.ValueBinding;
+
+public class RangeSlider extends UIComponentBase {
+
+    public static final String COMPONENT_TYPE = "org.galvefen.faces.component.RangeSlider";
+
+    public static final String COMPONENT_FAMILY = "org.galvefen.faces.component.RangeSlider";
+
+    public static final String DEFAULT_RENDERER_TYPE = "org.galvefen.faces.RangeSliderRenderer";
+
+    public RangeSlider() {
+        super();
+        this.setRendererType(this.getRendererType());
+    }
+    
+    public String getRendererType() {
+        return "org.galvefen.faces.RangeSliderRenderer";
+    }
+    
+    private String min = "0";
+    
+    private String max = "100";
+    
+    private String position1 = "20";
+    
+    private String position2 = "80";
+    
+    private String style = "width:500px;";
+    
+    private String discreteValues = "11";
+    
+    private String ruleMarkers = "11";
+    
+    /**
+     * Returns the component-type of this UIComponent.
+     */
+    public String getComponentType() {
+        return COMPONENT_TYPE;
+    }
+
+    /**
+     * @return decoded value
+     */
+    public String getMin() {
+        //get the value from the ValueBinding
+        ValueBinding _vb = getValueBinding( "min" );
+        if (_vb != null) {
+            min = _vb.getValue(FacesContext.getCurrentInstance()).toString();
+        }
+        return min;
+    }
+
+    /**
+     * @param min the min to set
+     */
+    public void setMin(String min) {
+        this.min = min;
+        ValueBinding _vb = getValueBinding( "min" );
+        if (_vb != null) {
+            _vb.setValue(FacesContext.getCurrentInstance(), min);
+        }
+    }
+
+    /**
+     * @return decoded value
+     */
+    public String getMax() {
+        //get the value from the ValueBinding
+        ValueBinding _vb = getValueBinding( "max" );
+        if (_vb != null) {
+            max = _vb.getValue(FacesContext.getCurrentInstance()).toString();
+        }
+        return max;
+    }
+
+    /**
+     * @param max the max to set
+     */
+    public void setMax(String max) {
+        this.max = max;
+        ValueBinding _vb = getValueBinding( "max" );
+        if (_vb != null) {
+            _vb.setValue(FacesContext.getCurrentInstance(), max);
+        }
+    }
+
+    /**
+     * @return decoded value
+     */
+    public String getPosition1() {
+        //get the value from the ValueBinding
+        ValueBinding _vb = getValueBinding( "position1" );
+        if (_vb != null) {
+            position1 = _vb.getValue(FacesContext.getCurrentInstance()).toString();
+        }
+        return position1;
+    }
+
+    /**
+     * @param position1 the position1 to set
+     */
+    public void setPosition1(String position1) {
+        this.position1 = position1;
+        ValueBinding _vb = getValueBinding( "position1" );
+        if (_vb != null) {
+            _vb.setValue(FacesContext.getCurrentInstance(), position1);
+        }
+    }
+
+    /**
+     * @return decoded value
+     */
+    public String getPosition2() {
+        //get the value from the ValueBinding
+        ValueBinding _vb = getValueBinding( "position2" );
+        if (_vb != null) {
+            position2 = _vb.getValue(FacesContext.getCurrentInstance()).toString();
+        }
+        return position2;
+    }
+
+    /**
+     * @param position2 the position2 to set
+     */
+    public void setPosition2(String position2) {
+        this.position2 = position2;
+        ValueBinding _vb = getValueBinding( "position2" );
+        if (_vb != null) {
+            _vb.setValue(FacesContext.getCurrentInstance(), position2);
+        }
+    }
+
+    /**
+     * @return the style
+     */
+    public String getStyle() {
+        ValueBinding _vb = getValueBinding( "style" );
+        if (_vb != null) {
+            style = _vb.getValue(FacesContext.getCurrentInstance()).toString();
+        }
+        return style;
+    }
+
+    /**
+     * @param style the style to set
+     */
+    public void setStyle(String style) {
+        this.style = style;
+        ValueBinding _vb = getValueBinding( "style" );
+        if (_vb != null) {
+            _vb.setValue(FacesContext.getCurrentInstance(), style);
+        }
+    }
+
+    /**
+     * @return the discreteValues
+     */
+    public String getDiscreteValues() {
+        ValueBinding _vb = getValueBinding( "discreteValues" );
+        if (_vb != null) {
+            discreteValues = _vb.getValue(FacesContext.getCurrentInstance()).toString();
+        }
+        return discreteValues;
+    }
+
+    /**
+     * @param discreteValues the discreteValues to set
+     */
+    public void setDiscreteValues(String discreteValues) {
+        this.discreteValues = discreteValues;
+        ValueBinding _vb = getValueBinding( "discreteValues" );
+        if (_vb != null) {
+            _vb.setValue(FacesContext.getCurrentInstance(), discreteValues);
+        }
+    }
+
+    /**
+     * @return the ruleMarkers
+     */
+    public String getRuleMarkers() {
+        ValueBinding _vb = getValueBinding( "ruleMarkers" );
+        if (_vb != null) {
+            ruleMarkers = _vb.getValue(FacesContext.getCurrentInstance()).toString();
+        }
+        return ruleMarkers;
+    }
+
+    /**
+     * @param ruleMarkers the ruleMarkers to set
+     */
+    public void setRuleMarkers(String ruleMarkers) {
+        this.ruleMarkers = ruleMarkers;
+        ValueBinding _vb = getValueBinding( "ruleMarkers" );
+        if (_vb != null) {
+            _vb.setValue(FacesContext.getCurrentInstance(), ruleMarkers);
+        }
+    }
+    
+    /**
+     * Returns the component-family of this UIComponent.
+     */
+    public String getFamily() {
+        return COMPONENT_FAMILY;
+    }
+}
