@@ -201,6 +201,28 @@ public class RangeSlider extends UIComponentBase {
     }
     
     /**
+     * Saves the slider's properties with the view's state.
+     */
+    public Object saveState(FacesContext context) {
+        return new Object[] { super.saveState(context), min, max, position1, position2, style, discreteValues, ruleMarkers };
+    }
+
+    /**
+     * Restores the slider's properties from the view's state.
+     */
+    public void restoreState(FacesContext context, Object state) {
+        Object[] values = (Object[]) state;
+        super.restoreState(context, values[0]);
+        min = (String) values[1];
+        max = (String) values[2];
+        position1 = (String) values[3];
+        position2 = (String) values[4];
+        style = (String) values[5];
+        discreteValues = (String) values[6];
+        ruleMarkers = (String) values[7];
+    }
+
+    /**
      * Returns the component-family of this UIComponent.
      */
     public String getFamily() {

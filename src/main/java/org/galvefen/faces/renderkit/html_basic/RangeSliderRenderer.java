@@ -70,6 +70,8 @@ public class RangeSliderRenderer extends Renderer {
         String js = 
             new String(
                 "\ndojo.require(\"dojox.form.RangeSlider\");\n" +
+                "dojo.require(\"dijit.form.HorizontalRule\");\n" +
+                "dojo.require(\"dijit.form.HorizontalRuleLabels\");\n" +
                 "dojo.require(\"dojo.parser\");" +
                 "dojo.addOnLoad(function(){\n" +
                 "        dojo.parser.parse();\n" +
@@ -117,6 +119,8 @@ public class RangeSliderRenderer extends Renderer {
             .append(":maxValue').value=dojo.number.format(arguments[0][1],{places:1,pattern:'#'});")
             .toString(), null);
         writer.writeAttribute("style", rs.getStyle(), null);
+        writer.writeAttribute("minimum", rs.getMin(), null);
+        writer.writeAttribute("maximum", rs.getMax(), null);
         writer.writeAttribute("intermediateChanges", "true", null);
         writer.writeAttribute("value", new StringBuffer()
             .append(rs.getPosition2().toString())
