@@ -58,7 +58,8 @@ public class ExampleAppIT {
     @Test
     public void servletServesDojoFiles() throws IOException {
         assertArrayEquals(Files.readAllBytes(Paths.get("target/classes/dojo/dojo.js")), fetch("dojo/dojo/dojo.js", null));
-        assertEquals(0, fetch("dojo/dojo/no-such-file.js", null).length);
+        assertEquals(404, status("dojo/dojo/no-such-file.js"));
+        assertEquals(404, status("dojo/org/galvefen/faces/webapp/DojoServlet.class"));
     }
 
     private static String viewState(String page) {
@@ -69,6 +70,10 @@ public class ExampleAppIT {
 
     private static String page(String post) throws IOException {
         return new String(fetch("index.jsf", post), "UTF-8");
+    }
+
+    private static int status(String path) throws IOException {
+        return ((HttpURLConnection) new URL(URL + path).openConnection()).getResponseCode();
     }
 
     private static byte[] fetch(String path, String post) throws IOException {

@@ -49,7 +49,8 @@ public class RangeSlider extends UIComponentBase {
         //get the value from the ValueBinding
         ValueBinding _vb = getValueBinding( "min" );
         if (_vb != null) {
-            min = _vb.getValue(FacesContext.getCurrentInstance()).toString();
+            Object _value = _vb.getValue(FacesContext.getCurrentInstance());
+            min = _value != null ? _value.toString() : min;
         }
         return min;
     }
@@ -72,7 +73,8 @@ public class RangeSlider extends UIComponentBase {
         //get the value from the ValueBinding
         ValueBinding _vb = getValueBinding( "max" );
         if (_vb != null) {
-            max = _vb.getValue(FacesContext.getCurrentInstance()).toString();
+            Object _value = _vb.getValue(FacesContext.getCurrentInstance());
+            max = _value != null ? _value.toString() : max;
         }
         return max;
     }
@@ -95,7 +97,8 @@ public class RangeSlider extends UIComponentBase {
         //get the value from the ValueBinding
         ValueBinding _vb = getValueBinding( "position1" );
         if (_vb != null) {
-            position1 = _vb.getValue(FacesContext.getCurrentInstance()).toString();
+            Object _value = _vb.getValue(FacesContext.getCurrentInstance());
+            position1 = _value != null ? _value.toString() : position1;
         }
         return position1;
     }
@@ -118,7 +121,8 @@ public class RangeSlider extends UIComponentBase {
         //get the value from the ValueBinding
         ValueBinding _vb = getValueBinding( "position2" );
         if (_vb != null) {
-            position2 = _vb.getValue(FacesContext.getCurrentInstance()).toString();
+            Object _value = _vb.getValue(FacesContext.getCurrentInstance());
+            position2 = _value != null ? _value.toString() : position2;
         }
         return position2;
     }
@@ -140,7 +144,8 @@ public class RangeSlider extends UIComponentBase {
     public String getStyle() {
         ValueBinding _vb = getValueBinding( "style" );
         if (_vb != null) {
-            style = _vb.getValue(FacesContext.getCurrentInstance()).toString();
+            Object _value = _vb.getValue(FacesContext.getCurrentInstance());
+            style = _value != null ? _value.toString() : style;
         }
         return style;
     }
@@ -162,7 +167,8 @@ public class RangeSlider extends UIComponentBase {
     public String getDiscreteValues() {
         ValueBinding _vb = getValueBinding( "discreteValues" );
         if (_vb != null) {
-            discreteValues = _vb.getValue(FacesContext.getCurrentInstance()).toString();
+            Object _value = _vb.getValue(FacesContext.getCurrentInstance());
+            discreteValues = _value != null ? _value.toString() : discreteValues;
         }
         return discreteValues;
     }
@@ -184,7 +190,8 @@ public class RangeSlider extends UIComponentBase {
     public String getRuleMarkers() {
         ValueBinding _vb = getValueBinding( "ruleMarkers" );
         if (_vb != null) {
-            ruleMarkers = _vb.getValue(FacesContext.getCurrentInstance()).toString();
+            Object _value = _vb.getValue(FacesContext.getCurrentInstance());
+            ruleMarkers = _value != null ? _value.toString() : ruleMarkers;
         }
         return ruleMarkers;
     }

@@ -24,12 +24,19 @@ public class DojoServlet extends HttpServlet {
             //... yes then get the sPath within the ServletContext
             sPath = request.getRequestURI().replaceAll(request.getContextPath(), "");
             System.out.println("sPath = " + sPath);
-            //get the resource as a stream
-            InputStream is = this.getClass().getResourceAsStream(request.getPathInfo());
-            //while the stream contains bytes
-            while ( is != null && is.available() > 0 ) {
-                //print the stream to the servlet output
-                response.getOutputStream().print((char)is.read());
+            //get the resource as a stream, from the toolkit's own folders alone
+            String path = request.getPathInfo();
+            try (InputStream is = path != null && path.matches("/(dojo|dijit|dojox)/.*") && !path.contains("..")
+                    ? this.getClass().getResourceAsStream(path) : null) {
+                if (is == null) {
+                    response.sendError(HttpServletResponse.SC_NOT_FOUND);
+                }
+                int b;
+                //while the stream contains bytes
+                while ( is != null && (b = is.read()) != -1 ) {
+                    //print the stream to the servlet output
+                    response.getOutputStream().print((char)b);
+                }
             }
         }
     }

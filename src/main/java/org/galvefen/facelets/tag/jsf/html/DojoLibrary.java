@@ -1,7 +1,6 @@
 package org.galvefen.facelets.tag.jsf.html;
 
 import com.sun.facelets.tag.jsf.html.AbstractHtmlLibrary;
-import com.sun.facelets.tag.jsf.html.HtmlLibrary;
 
 import org.galvefen.faces.component.RangeSlider;
 
@@ -13,7 +12,7 @@ public final class DojoLibrary extends AbstractHtmlLibrary
     /** The namespace URI */
     public final static String Namespace = "http://galvefen.org/component";
 
-    public final static HtmlLibrary Instance = new HtmlLibrary();
+    public final static DojoLibrary Instance = new DojoLibrary();
 
     public DojoLibrary()
     {
