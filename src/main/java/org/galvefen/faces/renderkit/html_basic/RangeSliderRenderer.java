@@ -36,8 +36,7 @@ public class RangeSliderRenderer extends Renderer {
         //check for  request parameter
         if ( requestMap.containsKey( clientId + ":minValue" ) ) {
             //get the request parameter
-            String decodedValue = "-1";
-            decodedValue = (String)requestMap.get( clientId + ":minValue" ).toString();
+            String decodedValue = requestMap.get( clientId + ":minValue" ).toString();
             //set the decoded value
             rs.setPosition1( decodedValue );
         }
@@ -45,8 +44,7 @@ public class RangeSliderRenderer extends Renderer {
       //check for  request parameter
         if ( requestMap.containsKey( clientId + ":maxValue" ) ) {
             //get the request parameter
-            String decodedValue = "-1";
-            decodedValue = (String)requestMap.get( clientId + ":maxValue" ).toString();
+            String decodedValue = requestMap.get( clientId + ":maxValue" ).toString();
             //set the decoded value
             rs.setPosition2( decodedValue );
         }
@@ -68,15 +66,13 @@ public class RangeSliderRenderer extends Renderer {
         // load the slider module and parse the page once loaded
         writer.startElement("script", component);
         String js = 
-            new String(
                 "\ndojo.require(\"dojox.form.RangeSlider\");\n" +
                 "dojo.require(\"dijit.form.HorizontalRule\");\n" +
                 "dojo.require(\"dijit.form.HorizontalRuleLabels\");\n" +
                 "dojo.require(\"dojo.parser\");" +
                 "dojo.addOnLoad(function(){\n" +
                 "        dojo.parser.parse();\n" +
-                "    });\n"
-           );
+                "    });\n";
         writer.writeText(js, null);
         writer.endElement("script");
         // inline style block importing the Dojo stylesheets
