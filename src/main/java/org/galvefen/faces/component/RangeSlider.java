@@ -14,11 +14,11 @@ public class RangeSlider extends UIComponentBase {
 
     public RangeSlider() {
         super();
-        this.setRendererType(this.getRendererType());
+        this.setRendererType(DEFAULT_RENDERER_TYPE);
     }
     
     public String getRendererType() {
-        return "org.galvefen.faces.RangeSliderRenderer";
+        return DEFAULT_RENDERER_TYPE;
     }
     
     private String min = "0";
