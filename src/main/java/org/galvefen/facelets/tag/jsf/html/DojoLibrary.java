@@ -5,7 +5,7 @@ import com.sun.facelets.tag.jsf.html.AbstractHtmlLibrary;
 import org.galvefen.faces.component.RangeSlider;
 
 /**
- * An Facelet taglib library for the Dojo components.
+ * A Facelets tag library for the Dojo components.
  */
 public final class DojoLibrary extends AbstractHtmlLibrary
 {
